@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import base.common.ui.BaseActivity;
+import app.common.core.AdsBaseActivity;
 import base.common.ui.SoundPagerAdapter;
 import app.util.AnimalData;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * and sound file names in AnimalData are all indexed by pager position, so each set of arrays must
  * keep the same length and order.
  */
-public class AnimalSoundItem extends BaseActivity implements View.OnClickListener {
+public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickListener {
     public int itemCount;
     public int category;
     public ViewPager pager;
@@ -170,7 +170,7 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
         values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.MediaColumns.SIZE, soundFile.length());
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -233,7 +233,7 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
         values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.MediaColumns.SIZE, soundFile.length());
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -293,7 +293,7 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
         values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.MediaColumns.SIZE, soundFile.length());
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -481,10 +481,10 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_animal_sound1);
-        if(isRootLayoutEnabled())
+        if(isAdsEnabled())
         {
-            setupRootLayout(R.id.rootViewGroup);
-            setRootLayoutActive(true);
+            loadBannerAd(R.id.rootViewGroup);
+            loadInterstitialAd(true);
         }
 
         startPosition = getIntent().getExtras().getInt("position", 0);
@@ -524,9 +524,10 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
-                if(isRootLayoutEnabled())
+                stopPlayback();
+                if(isAdsEnabled())
                 {
-                    onLeaveScreen();
+                    showInterstitialAd();
                 }
             }
         });
@@ -799,7 +800,7 @@ public class AnimalSoundItem extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         super.onBackPressed();
         System.out.println("onBackPressed() called");
-        onLeaveScreen();
+        showInterstitialAd();
         stopPlayback();
     }
 
