@@ -161,7 +161,9 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
+            fileInputStream.close();
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
 
         // The copy must finish first, because SIZE is read from the file on disk at this point.
@@ -183,14 +185,20 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
             String where = MediaStore.MediaColumns.DATA + "=\"" + soundFile.getAbsolutePath() + "\"";
             getContentResolver().delete(uri, where, null);
             Uri newUri = getContentResolver().insert(uri, values);
+            if (newUri == null) {
+                throw new IllegalStateException("MediaStore insert refused");
+            }
             // Both calls write system settings, which is why callers only get here after
-            // canWriteSettings returns true. Errors here, including a null newUri from a refused
-            // insert, are only printed, so callers never see them.
+            // canWriteSettings returns true. Errors here, including a refused insert or settings
+            // write, are rethrown so that callers report the failure.
             RingtoneManager.setActualDefaultRingtoneUri(AnimalSoundItem.this, RingtoneManager.TYPE_ALARM, newUri);
-            Settings.System.putString(contentResolver, Settings.System.ALARM_ALERT, newUri.toString());
+            if (!Settings.System.putString(contentResolver, Settings.System.ALARM_ALERT, newUri.toString())) {
+                throw new IllegalStateException("settings write refused");
+            }
 
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -225,7 +233,9 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
+            fileInputStream.close();
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
 
         ContentValues values = new ContentValues();
@@ -245,11 +255,17 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
             String where = MediaStore.MediaColumns.DATA + "=\"" + soundFile.getAbsolutePath() + "\"";
             getContentResolver().delete(uri, where, null);
             Uri newUri = getContentResolver().insert(uri, values);
+            if (newUri == null) {
+                throw new IllegalStateException("MediaStore insert refused");
+            }
             RingtoneManager.setActualDefaultRingtoneUri(AnimalSoundItem.this, RingtoneManager.TYPE_NOTIFICATION, newUri);
-            Settings.System.putString(contentResolver, Settings.System.NOTIFICATION_SOUND, newUri.toString());
+            if (!Settings.System.putString(contentResolver, Settings.System.NOTIFICATION_SOUND, newUri.toString())) {
+                throw new IllegalStateException("settings write refused");
+            }
 
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -285,7 +301,9 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
+            fileInputStream.close();
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
 
         ContentValues values = new ContentValues();
@@ -304,10 +322,16 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
             String where = MediaStore.MediaColumns.DATA + "=\"" + soundFile.getAbsolutePath() + "\"";
             getContentResolver().delete(uri, where, null);
             Uri newUri = getContentResolver().insert(uri, values);
+            if (newUri == null) {
+                throw new IllegalStateException("MediaStore insert refused");
+            }
             RingtoneManager.setActualDefaultRingtoneUri(AnimalSoundItem.this, RingtoneManager.TYPE_RINGTONE, newUri);
-            Settings.System.putString(contentResolver, Settings.System.RINGTONE, newUri.toString());
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+            if (!Settings.System.putString(contentResolver, Settings.System.RINGTONE, newUri.toString())) {
+                throw new IllegalStateException("settings write refused");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -345,8 +369,11 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
+            fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(AnimalSoundItem.this, "unable to share sound", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -392,14 +419,13 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
     }
 
     /**
-     * Below API 23 this always returns false, so on those versions the tone buttons always lead to
-     * the write-settings dialog.
+     * Below API 23 WRITE_SETTINGS is granted at install, so this returns true there.
      */
     public final boolean canWriteSettings() {
         if (Build.VERSION.SDK_INT >= 23) {
             return Settings.System.canWrite(getApplicationContext());
         }
-        return false;
+        return true;
     }
 
     // Request codes: 1 share, 2 ringtone, 3 notification tone, 4 alarm tone.

@@ -10,14 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -30,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -160,5 +167,45 @@ public class AnimalSoundItemTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals("Permission Denied! please enable permission to set notification tone", ShadowToast.getTextOfLatestToast());
         assertNull(Settings.System.getString(screen.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+    }
+
+    @Test
+    public void aSoundThatCannotBeCopiedOrRegisteredIsReportedAsAFailure() throws Exception {
+        AnimalSoundItem screen = openWithStorage(0, 2);
+        File external = Environment.getExternalStorageDirectory();
+        external.mkdirs();
+        // A plain file where a folder belongs, so the copy cannot be written.
+        assertTrue(new File(external, "Alarms").createNewFile());
+        assertTrue(new File(external, screen.getString(R.string.app_name)).createNewFile());
+        screen.alarmToneButton.performClick();
+        assertEquals("unable to set as Alarm tone ", ShadowToast.getTextOfLatestToast());
+        assertNull(Settings.System.getString(screen.getContentResolver(), Settings.System.ALARM_ALERT));
+        screen.shareButton.performClick();
+        assertEquals("unable to share sound", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        screen.ringtoneButton.performClick();
+        assertEquals("unable to set as Ringtone ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void belowApi23TheToneIsSetWithoutTheWriteSettingsRequest() {
+        AnimalSoundItem screen = openWithStorage(1, 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            screen.smsToneButton.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Lion sound changed as Notification tone successfully ", ShadowToast.getTextOfLatestToast());
     }
 }
