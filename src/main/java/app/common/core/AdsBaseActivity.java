@@ -22,10 +22,10 @@ import b.c.b.b.a.AdView;
 import b.c.b.b.a.InterstitialAd;
 import b.c.b.b.a.NativeAd;
 import b.c.b.b.h.a.ah;
-import b.c.e.j;
 
 import com.garrevel.animalbirdsounds.SupportApplication;
 import com.garrevel.animalbirdsounds.custom.ResponseModel;
+import com.google.gson.Gson;
 import com.trendappsx.gear.animal.birds.beautifulsounds.R;
 
 /**
@@ -130,7 +130,7 @@ public class AdsBaseActivity extends AppCompatActivity {
      * leaves the activity, Stay keeps it.
      */
     public void showExitPromoDialog() {
-        ResponseModel response = new j().a(ah.a(this, "promo_apps"), ResponseModel.class);
+        ResponseModel response = new Gson().fromJson(ah.a(this, "promo_apps"), ResponseModel.class);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("More apps");
         alertDialog.setAdapter(new CrossAppsAdapter(this, response.apps, (CrossAppsAdapter.PromoClickListener) this), null);

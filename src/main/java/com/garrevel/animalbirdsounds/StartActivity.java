@@ -16,13 +16,13 @@ import androidx.core.app.ActivityCompat;
 import b.a.a.a.a_2;
 import b.c.b.b.h.a.ah;
 import b.c.b.b.h.a.fe2;
-import b.c.e.j;
 import app.common.core.AdsBaseActivity;
 import app.adapter.CrossAppsAdapter;
 
 import com.garrevel.animalbirdsounds.custom.CrossAppsModel;
 import com.garrevel.animalbirdsounds.custom.ResponseModel;
 import com.garrevel.animalbirdsounds.utils.AppsRetriever;
+import com.google.gson.Gson;
 import com.trendappsx.gear.animal.birds.beautifulsounds.R;
 
 public class StartActivity extends AdsBaseActivity implements CrossAppsAdapter.PromoClickListener {
@@ -127,7 +127,7 @@ public class StartActivity extends AdsBaseActivity implements CrossAppsAdapter.P
     @Override
     public void onBackPressed() {
         try {
-            ResponseModel response = new j().a(ah.a(this, "promo_apps"), ResponseModel.class);
+            ResponseModel response = new Gson().fromJson(ah.a(this, "promo_apps"), ResponseModel.class);
             if (!AppsRetriever.canShowPromoApps(this) || response == null) {
                 super.onBackPressed();
             } else {
