@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
-import b.a.a.a.a_2;
 import b.c.b.b.h.a.ah;
 import b.c.b.b.h.a.fe2;
 import app.common.core.AdsBaseActivity;
@@ -190,7 +189,7 @@ public class StartActivity extends AdsBaseActivity implements CrossAppsAdapter.P
 
     public final void openAppDetailsSettings() {
         // APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming this app.
-        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(a_2.a("package:").append(getPackageName()).toString()));
+        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
         i.addCategory("android.intent.category.DEFAULT");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         i.setFlags(268435456);
