@@ -103,7 +103,7 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
         alertDialog.setMessage(getResources().getString(R.string.write_consent_content));
         alertDialog.setPositiveButton("Request", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     // The package: URI opens this app's own toggle rather than the full list of
                     // apps.
@@ -422,7 +422,7 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
      * Below API 23 WRITE_SETTINGS is granted at install, so this returns true there.
      */
     public final boolean canWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(getApplicationContext());
         }
         return true;

@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,8 +52,8 @@ public class SplashActivity extends AdsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // 128 is FLAG_KEEP_SCREEN_ON. It keeps the display awake during the timed wait.
-            getWindow().addFlags(128);
+            // Keeps the display awake during the timed wait.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +69,7 @@ public class SplashActivity extends AdsBaseActivity {
         privacyText = findViewById(R.id.txtPrivacy);
         // The private prefs file is named after the package. It holds the "privacycheck" flag,
         // which the start button sets.
-        SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         startButton = (Button) findViewById(R.id.getstart);
         privacyLayout = (LinearLayout) findViewById(R.id.privacyLayout);
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
@@ -83,7 +84,7 @@ public class SplashActivity extends AdsBaseActivity {
 
         // A user who accepted earlier skips the consent panel and goes straight to the timed wait.
         if (prefs.getBoolean("privacycheck", false)) {
-            avi.setVisibility(0);
+            avi.setVisibility(View.VISIBLE);
             @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, String> splashLoader = new SplashLoadingTask();
             // On API 11 and later, the thread pool lets this task run alongside other AsyncTasks
             // instead of queuing behind them serially.
@@ -99,7 +100,7 @@ public class SplashActivity extends AdsBaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor settingData = SplashActivity.this.getSharedPreferences(SplashActivity.this.getPackageName(), 0).edit();
+                SharedPreferences.Editor settingData = SplashActivity.this.getSharedPreferences(SplashActivity.this.getPackageName(), MODE_PRIVATE).edit();
                 settingData.putBoolean("privacycheck", true);
                 // commit writes synchronously, so consent is stored before loading starts.
                 settingData.commit();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -189,10 +190,9 @@ public class StartActivity extends AdsBaseActivity implements CrossAppsAdapter.P
 
     public final void openAppDetailsSettings() {
         // APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming this app.
-        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-        i.addCategory("android.intent.category.DEFAULT");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        i.setFlags(268435456);
+        Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
+        i.addCategory(Intent.CATEGORY_DEFAULT);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 
