@@ -517,21 +517,16 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
         category = getIntent().getExtras().getInt("soundPos", 0);
         nameIndex=getIntent().getExtras().getInt("birdsNames",0);
         List<Integer> imageIdsList = new ArrayList<Integer>();
-        playButton = (ImageView) findViewById(R.id.play);
-        nameLabel = (TextView) findViewById(R.id.image_name);
-        shareButton = (ImageView) findViewById(R.id.share);
-        ringtoneButton = (ImageView) findViewById(R.id.ringtone);
-        smsToneButton = (ImageView) findViewById(R.id.sms_tone);
-        alarmToneButton = (ImageView) findViewById(R.id.alaram_tone);
-        nextButton = (ImageView) findViewById(R.id.next);
-        previousButton = (ImageView) findViewById(R.id.previous);
-
-        TextView shareTxt = (TextView) findViewById(R.id.share_text);
-        TextView ringtoneTxt = (TextView) findViewById(R.id.ringtone_text);
-        TextView alarmTxt = (TextView) findViewById(R.id.alaramtone_text);
-        TextView smstoneTxt = (TextView) findViewById(R.id.smstone_text);
-        backButton = (ImageView) findViewById(R.id.imageBack);
-        homeButton = (ImageView) findViewById(R.id.imageHome);
+        playButton = findViewById(R.id.play);
+        nameLabel = findViewById(R.id.image_name);
+        shareButton = findViewById(R.id.share);
+        ringtoneButton = findViewById(R.id.ringtone);
+        smsToneButton = findViewById(R.id.sms_tone);
+        alarmToneButton = findViewById(R.id.alaram_tone);
+        nextButton = findViewById(R.id.next);
+        previousButton = findViewById(R.id.previous);
+        backButton = findViewById(R.id.imageBack);
+        homeButton = findViewById(R.id.imageHome);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -568,7 +563,7 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
         // nameIndex must be a valid index into the chosen names array. It only sets the first
         // label, and later pages take their names from the pager position.
         if (category == 0) {
-            TextView title=(TextView) findViewById(R.id.tvTitle);
+            TextView title=findViewById(R.id.tvTitle);
             title.setText("Birds");
             itemCount = AnimalData.birdImageIds.length;
             for (int k = 0; k < itemCount; k++) {
@@ -576,7 +571,7 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
             }
             nameLabel.setText(AnimalData.birdNames[nameIndex]);
         } else {
-            TextView title=(TextView) findViewById(R.id.tvTitle);
+            TextView title=findViewById(R.id.tvTitle);
             title.setText("Animals");
             itemCount = AnimalData.animalImageIds.length;
             for (int k = 0; k < itemCount; k++)
@@ -584,7 +579,7 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
             nameLabel.setText(AnimalData.animalNames[nameIndex]);
         }
         pagerAdapter = new SoundPagerAdapter(this, imageIdsList);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         // The initial page is set before the listener is attached, so onPageSelected does not fire
         // for it and the label comes from nameIndex above.
@@ -684,11 +679,10 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
         boolean hasStoragePermission = false;
         switch (v.getId()) {
             case R.id.play:
-                int cat = category;
                 // Releases any player from an earlier tap first, so each tap starts the sound from
                 // the beginning instead of layering a second copy.
                 stopPlayback();
-                if (cat == 0) {
+                if (category == 0) {
                     mediaPlayer = MediaPlayer.create(
                             AnimalSoundItem.this,
                             AnimalData.birdSoundIds[pager
@@ -727,12 +721,10 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                     if (canWriteSettings()) {
                         applyRingtone();
                     } else {
-                        int requestId = 2;
-                        showWriteSettingsDialog(requestId);
+                        showWriteSettingsDialog(2);
                     }
                 } else {
-                    int requestId = 2;
-                    showStoragePermissionRationale(requestId);
+                    showStoragePermissionRationale(2);
                 }
 
 
@@ -743,12 +735,10 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                     if (canWriteSettings()) {
                         applyAlarmTone();
                     } else {
-                        int requestId = 4;
-                        showWriteSettingsDialog(requestId);
+                        showWriteSettingsDialog(4);
                     }
                 } else {
-                    int requestId = 4;
-                    showStoragePermissionRationale(requestId);
+                    showStoragePermissionRationale(4);
                 }
 
                 break;
@@ -770,12 +760,10 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
                     if (canWriteSettings()) {
                         applyNotificationTone();
                     } else {
-                        int requestId = 3;
-                        showWriteSettingsDialog(requestId);
+                        showWriteSettingsDialog(3);
                     }
                 } else {
-                    int requestId = 3;
-                    showStoragePermissionRationale(requestId);
+                    showStoragePermissionRationale(3);
                 }
                 break;
         }

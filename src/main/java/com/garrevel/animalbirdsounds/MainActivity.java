@@ -52,7 +52,7 @@ public class MainActivity extends AdsBaseActivity implements NativeAdAdapter.AdC
         // A missing extra defaults to 0, so the birds list is the fallback. Any value other than 0
         // shows animals.
         soundType = intent.getIntExtra("value", 0);
-        TextView titleText = soundType == 0 ? findViewById(R.id.tvTitle) : findViewById(R.id.tvTitle);
+        TextView titleText = findViewById(R.id.tvTitle);
         titleText.setText(soundType == 0 ? "Birds" : "Animals");
 
         if (isAdsEnabled()) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.core.AdsBaseActivity;
@@ -70,11 +69,10 @@ public class SplashActivity extends AdsBaseActivity {
         // The private prefs file is named after the package. It holds the "privacycheck" flag,
         // which the start button sets.
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        startButton = (Button) findViewById(R.id.getstart);
-        privacyLayout = (LinearLayout) findViewById(R.id.privacyLayout);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        startButton = findViewById(R.id.getstart);
+        privacyLayout = findViewById(R.id.privacyLayout);
+        avi = findViewById(R.id.avi);
         avi.setVisibility(View.VISIBLE);
-        RelativeLayout splashLayout = (RelativeLayout) findViewById(R.id.splashLayout);
         privacyLayout.setVisibility(View.GONE);
 
         privacyText.setClickable(true);
