@@ -780,15 +780,15 @@ public class AnimalSoundItem extends AdsBaseActivity implements View.OnClickList
         bld.setMessage(getResources().getString(R.string.perm_msg));
         bld.setPositiveButton(R.string.perm_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 goToAppSettings();
             }
         });
         bld.setNegativeButton(R.string.perm_cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         bld.show();
